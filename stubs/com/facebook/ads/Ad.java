@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network SDK: there is no ad network here, so no ad ever loads. */
+public interface Ad {
+}

@@ -1,0 +1,12 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network SDK: there is no ad network here, so no ad ever loads. */
+public interface AdListener {
+    void a(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void b(Ad ad);
+
+    void c(Ad ad);
+}

@@ -1,0 +1,22 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for the Facebook Audience Network SDK: there is no ad network here, so no ad ever loads. */
+public class AdView extends View {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    /** Load: no ad can be filled. */
+    public void a() {
+    }
+
+    /** Destroy. */
+    public void b() {
+    }
+}

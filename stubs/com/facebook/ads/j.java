@@ -1,0 +1,22 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/** Stand-in for the Facebook Audience Network SDK: there is no ad network here, so no ad ever loads. */
+public class j {
+    public j(Context context, String placementId) {
+    }
+
+    /** Load: no ad can be filled. */
+    public void a() {
+    }
+
+    /** Is loaded. */
+    public boolean c() {
+        return false;
+    }
+
+    /** Show. */
+    public void d() {
+    }
+}

@@ -1,0 +1,63 @@
+package com.google.ads.consent;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import java.net.URL;
+
+/** Stand-in for the Google consent SDK: no consent server places this device, so it counts as in the EEA with no choice recorded. */
+public class ConsentForm {
+    private final Context context;
+    private final URL privacyUrl;
+    private final ConsentFormListener listener;
+
+    private ConsentForm(Builder builder) {
+        context = builder.context;
+        privacyUrl = builder.privacyUrl;
+        listener = builder.listener;
+    }
+
+    /** Load: the plain form is ready at once. */
+    public void a() {
+        if (listener != null)
+            listener.a();
+    }
+
+    /** Show: a plain dialog naming the privacy notice. */
+    public void b() {
+        new AlertDialog.Builder(context).setMessage(String.valueOf(privacyUrl)).show();
+        if (listener != null)
+            listener.b();
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final URL privacyUrl;
+        private ConsentFormListener listener;
+
+        public Builder(Context context, URL privacyUrl) {
+            this.context = context;
+            this.privacyUrl = privacyUrl;
+        }
+
+        public Builder withListener(ConsentFormListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** With the personalized ads option. */
+        public Builder a() {
+            return this;
+        }
+
+        /** With the non-personalized ads option. */
+        public Builder b() {
+            return this;
+        }
+
+        /** Build. */
+        public ConsentForm c() {
+            return new ConsentForm(this);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.ads.consent;
+
+import android.content.Context;
+
+/** Stand-in for the Google consent SDK: no consent server places this device, so it counts as in the EEA with no choice recorded. */
+public class ConsentInformation {
+    private static final ConsentInformation instance = new ConsentInformation();
+
+    public static ConsentInformation getInstance(Context context) {
+        return instance;
+    }
+
+    /** In the EEA or unknown. */
+    public boolean e() {
+        return true;
+    }
+
+    /** The consent status. */
+    public ConsentStatus f() {
+        return ConsentStatus.UNKNOWN;
+    }
+}

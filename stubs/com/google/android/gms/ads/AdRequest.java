@@ -1,0 +1,20 @@
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+/** Stand-in for the Google Mobile Ads SDK: there is no ad network here, so no ad ever loads. */
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
+            return this;
+        }
+
+        /** Build. */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
