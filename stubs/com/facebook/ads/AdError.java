@@ -1,5 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK: there is no ad network here, so no ad ever loads.
 package com.facebook.ads;
 
-/** Stand-in for the Facebook Audience Network SDK: there is no ad network here, so no ad ever loads. */
 public class AdError {
 }

@@ -1,8 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK: there is no ad network here, so no ad ever loads.
 package com.facebook.ads;
 
 import android.content.Context;
 
-/** Stand-in for the Facebook Audience Network SDK: there is no ad network here, so no ad ever loads. */
 public class j {
     public j(Context context, String placementId) {
     }

@@ -1,3 +1,4 @@
+// Stand-in for the Google consent SDK: no consent server places this device, so it counts as in the EEA with no choice recorded.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -5,7 +6,6 @@ import android.content.Context;
 
 import java.net.URL;
 
-/** Stand-in for the Google consent SDK: no consent server places this device, so it counts as in the EEA with no choice recorded. */
 public class ConsentForm {
     private final Context context;
     private final URL privacyUrl;

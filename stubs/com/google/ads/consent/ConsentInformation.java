@@ -1,8 +1,8 @@
+// Stand-in for the Google consent SDK: no consent server places this device, so it counts as in the EEA with no choice recorded.
 package com.google.ads.consent;
 
 import android.content.Context;
 
-/** Stand-in for the Google consent SDK: no consent server places this device, so it counts as in the EEA with no choice recorded. */
 public class ConsentInformation {
     private static final ConsentInformation instance = new ConsentInformation();
 

@@ -1,6 +1,6 @@
+// Stand-in for the Google consent SDK: no consent server places this device, so it counts as in the EEA with no choice recorded.
 package com.google.ads.consent;
 
-/** Stand-in for the Google consent SDK: no consent server places this device, so it counts as in the EEA with no choice recorded. */
 public enum ConsentStatus {
     UNKNOWN, NON_PERSONALIZED
 }

@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK: there is no ad network here, so no ad ever loads.
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK: there is no ad network here, so no ad ever loads. */
 public class AdSize {
     /** The smart banner. */
     public static final AdSize g = new AdSize();

@@ -1,8 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK: there is no ad network here, so no ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the Google Mobile Ads SDK: there is no ad network here, so no ad ever loads. */
 public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
