@@ -11,6 +11,10 @@ public class j {
     public void a() {
     }
 
+    /** Destroy. */
+    public void b() {
+    }
+
     /** Is loaded. */
     public boolean c() {
         return false;

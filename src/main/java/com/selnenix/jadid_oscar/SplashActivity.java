@@ -358,10 +358,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // Only a banner that was created gets released; builds that fail the package check never
-        // create one.
+        // Only ads that were created get released; builds that fail the package check create none.
         if (bannerAd != null)
             bannerAd.b();
+        if (rewardedInterstitialAd != null)
+            rewardedInterstitialAd.b();
         super.onDestroy();
     }
 

@@ -234,6 +234,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (bannerAdView != null)
+            bannerAdView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The position is saved before pausing so onResume can seek back to it.
