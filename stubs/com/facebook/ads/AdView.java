@@ -12,11 +12,10 @@ public class AdView extends View {
     public void setAdListener(AdListener adListener) {
     }
 
-    /** Load: no ad can be filled. */
-    public void a() {
+    /** No ad can be filled. */
+    public void loadAd() {
     }
 
-    /** Destroy. */
-    public void b() {
+    public void destroy() {
     }
 }

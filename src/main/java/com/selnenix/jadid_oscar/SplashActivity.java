@@ -28,7 +28,6 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.j;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
@@ -61,7 +60,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private AppPreferences preferences;
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
-    private j rewardedInterstitialAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
     private ImageButton startButton, sendButton, legalButton;
     private ConsentForm consentForm;
 
@@ -170,11 +169,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     openMainActivity();
                     // Ads alternate by the launch count kept in onCreate. First launch (count 1,
                     // odd) uses interstitialAd; second launch (count 2, even) uses
-                    // rewardedInterstitialAd. Either one is skipped when it was not built on this
+                    // facebookInterstitialAd. Either one is skipped when it was not built on this
                     // launch.
                     if (preferences.getLaunchCount() % 2 == 0) {
-                        if (rewardedInterstitialAd != null && rewardedInterstitialAd.c())
-                            rewardedInterstitialAd.d();
+                        if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded())
+                            facebookInterstitialAd.show();
                     } else {
                         if (interstitialAd != null && interstitialAd.a())
                             interstitialAd.b();
@@ -268,23 +267,23 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     // stores 2.
                     case 2:
                         preferences.setAdRotationIndex(3);
-                        rewardedInterstitialAd = new j(this, "YOUR_FB_PLACEMENT_ID_2");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_2");
                         break;
                     case 3:
                         preferences.setAdRotationIndex(4);
-                        rewardedInterstitialAd = new j(this, "YOUR_FB_PLACEMENT_ID_3");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_3");
                         break;
                     case 4:
                         preferences.setAdRotationIndex(5);
-                        rewardedInterstitialAd = new j(this, "YOUR_FB_PLACEMENT_ID_4");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_4");
                         break;
                     case 5:
                         preferences.setAdRotationIndex(1);
-                        rewardedInterstitialAd = new j(this, "YOUR_FB_PLACEMENT_ID_5");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_5");
                         break;
                     default:
                         preferences.setAdRotationIndex(2);
-                        rewardedInterstitialAd = new j(this, "YOUR_FB_PLACEMENT_ID_1");
+                        facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_1");
                         break;
                 }
                 // The banner below registers the same list again; both copy
@@ -294,7 +293,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     testDevices.add(Constants.TEST_DEVICES[i2]);
                 }
                 AdSettings.addTestDevices(testDevices);
-                rewardedInterstitialAd.a();
+                facebookInterstitialAd.loadAd();
             }
 
             // check if admob interstitial are not empty
@@ -318,10 +317,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             //check if Facebook banner ad isn't empty
             if (!"YOUR_FB_BANNER_PLACEMENT_ID".equals("")) {
-                // Declared final so the listener can make it visible; it shows only once callback
-                // a() runs.
+                // Declared final so the listener can make it visible; it shows only once onAdLoaded
+                // runs.
                 final RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds);
-                bannerAd = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.c);
+                bannerAd = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                 containerAds.addView(bannerAd);
                 List<String> testDevices = new ArrayList<>();
                 for (i = 0; i < Constants.TEST_DEVICES.length; i++) {
@@ -330,7 +329,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 AdSettings.addTestDevices(testDevices);
                 bannerAd.setAdListener(new AdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         containerAds.setVisibility(View.VISIBLE);
                     }
 
@@ -339,14 +338,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
                     }
                 });
-                bannerAd.a();
+                bannerAd.loadAd();
             }
         }
         // Asks on launch only while the status is still UNKNOWN; after that, only legalButton
@@ -360,9 +359,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // Only ads that were created get released; builds that fail the package check create none.
         if (bannerAd != null)
-            bannerAd.b();
-        if (rewardedInterstitialAd != null)
-            rewardedInterstitialAd.b();
+            bannerAd.destroy();
+        if (facebookInterstitialAd != null)
+            facebookInterstitialAd.destroy();
         super.onDestroy();
     }
 
