@@ -175,8 +175,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded())
                             facebookInterstitialAd.show();
                     } else {
-                        if (interstitialAd != null && interstitialAd.a())
-                            interstitialAd.b();
+                        if (interstitialAd != null && interstitialAd.isLoaded())
+                            interstitialAd.show();
 
                     }
                 } else {
@@ -308,9 +308,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     extras.putString("npa", "1");
                     adRequest = new AdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                            .a();
+                            .build();
                 } else
-                    adRequest = new AdRequest.Builder().a();
+                    adRequest = new AdRequest.Builder().build();
 
                 interstitialAd.loadAd(adRequest);
             }

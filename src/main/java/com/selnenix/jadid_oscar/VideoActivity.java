@@ -47,7 +47,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds);
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-        bannerAdView.setAdSize(AdSize.g);
+        bannerAdView.setAdSize(AdSize.SMART_BANNER);
         containerAds.addView(bannerAdView);
         AdRequest adRequest;
         if (ConsentInformation.getInstance(VideoActivity.this).e() && ConsentInformation.getInstance(VideoActivity.this).f() == ConsentStatus.NON_PERSONALIZED) {
@@ -55,42 +55,42 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                    .a();
+                    .build();
         } else
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
 
         bannerAdView.loadAd(adRequest);
-        // The container becomes visible only from callback b().
+        // The container becomes visible only from onAdLoaded.
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 containerAds.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
 
@@ -197,10 +197,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mp) {
                         // The flag allows at most one interstitial per activity instance, on the
-                        // first completion where interstitialAd.a() holds.
+                        // first completion where interstitialAd.isLoaded() holds.
                         if (!interstitialShown)
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialShown = true;
                             }
                     }
@@ -221,9 +221,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 extras.putString("npa", "1");
                 adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .a();
+                        .build();
             } else
-                adRequest = new AdRequest.Builder().a();
+                adRequest = new AdRequest.Builder().build();
 
             interstitialAd.loadAd(adRequest);
         }

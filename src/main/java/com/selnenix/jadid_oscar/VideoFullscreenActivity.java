@@ -94,10 +94,10 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mp) {
                         // At most one interstitial per activity instance, on the first completion
-                        // where interstitialAd.a() holds.
+                        // where interstitialAd.isLoaded() holds.
                         if (!interstitialShown)
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 interstitialShown = true;
                             }
                     }
@@ -118,9 +118,9 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                 extras.putString("npa", "1");
                 adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .a();
+                        .build();
             } else
-                adRequest = new AdRequest.Builder().a();
+                adRequest = new AdRequest.Builder().build();
 
             interstitialAd.loadAd(adRequest);
         }

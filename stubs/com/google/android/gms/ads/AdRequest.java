@@ -12,8 +12,7 @@ public class AdRequest {
             return this;
         }
 
-        /** Build. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }
