@@ -17,17 +17,17 @@ public class ConsentForm {
         listener = builder.listener;
     }
 
-    /** Load: the plain form is ready at once. */
-    public void a() {
+    /** The plain form is ready at once. */
+    public void load() {
         if (listener != null)
-            listener.a();
+            listener.onConsentFormLoaded();
     }
 
-    /** Show: a plain dialog naming the privacy notice. */
-    public void b() {
+    /** A plain dialog naming the privacy notice. */
+    public void show() {
         new AlertDialog.Builder(context).setMessage(String.valueOf(privacyUrl)).show();
         if (listener != null)
-            listener.b();
+            listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -45,18 +45,15 @@ public class ConsentForm {
             return this;
         }
 
-        /** With the personalized ads option. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** With the non-personalized ads option. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        /** Build. */
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -2,11 +2,9 @@
 package com.google.ads.consent;
 
 public interface ConsentFormListener {
-    /** The form opened. */
-    void b();
+    void onConsentFormOpened();
 
-    /** The form loaded. */
-    void a();
+    void onConsentFormLoaded();
 
     void onConsentFormError(String reason);
 

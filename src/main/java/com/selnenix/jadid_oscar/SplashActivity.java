@@ -79,13 +79,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         consentForm = new ConsentForm.Builder(SplashActivity.this, myUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
 
                     }
 
                     @Override
-                    public void a() {
-                        consentForm.b();
+                    public void onConsentFormLoaded() {
+                        consentForm.show();
                     }
 
                     @Override
@@ -96,10 +96,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                     }
                 })
-                .a()
-                .b()
-                .c();
-        consentForm.a();
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+        consentForm.load();
     }
 
     /**
@@ -214,9 +214,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             });
             dialog.show();
         } else if (view == legalButton) {
-            // The consent form is offered only when ConsentInformation.e() holds; otherwise the
-            // gdpr_error message is shown.
-            if (ConsentInformation.getInstance(this).e())
+            // The consent form is offered only when the request location is in the EEA or unknown;
+            // otherwise the gdpr_error message is shown.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown())
                 showConsentForm();
             else
                 Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG).show();
@@ -301,9 +301,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
                 AdRequest adRequest;
-                // When status f() is NON_PERSONALIZED, AdMob's "npa"=1 extra requests
+                // When status is NON_PERSONALIZED, AdMob's "npa"=1 extra requests
                 // non-personalized ads; otherwise a default request is built.
-                if (ConsentInformation.getInstance(SplashActivity.this).e() && ConsentInformation.getInstance(SplashActivity.this).f() == ConsentStatus.NON_PERSONALIZED) {
+                if (ConsentInformation.getInstance(SplashActivity.this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(SplashActivity.this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
                     adRequest = new AdRequest.Builder()
@@ -350,8 +350,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
         // Asks on launch only while the status is still UNKNOWN; after that, only legalButton
         // opens the form.
-        if (ConsentInformation.getInstance(this).e())
-            if (ConsentInformation.getInstance(this).f() == ConsentStatus.UNKNOWN)
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown())
+            if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN)
                 showConsentForm();
     }
 

@@ -50,7 +50,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         bannerAdView.setAdSize(AdSize.SMART_BANNER);
         containerAds.addView(bannerAdView);
         AdRequest adRequest;
-        if (ConsentInformation.getInstance(VideoActivity.this).e() && ConsentInformation.getInstance(VideoActivity.this).f() == ConsentStatus.NON_PERSONALIZED) {
+        if (ConsentInformation.getInstance(VideoActivity.this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(VideoActivity.this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             adRequest = new AdRequest.Builder()
@@ -216,7 +216,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
             AdRequest adRequest;
-            if (ConsentInformation.getInstance(VideoActivity.this).e() && ConsentInformation.getInstance(VideoActivity.this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(VideoActivity.this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(VideoActivity.this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 adRequest = new AdRequest.Builder()

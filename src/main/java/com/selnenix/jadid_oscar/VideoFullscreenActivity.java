@@ -113,7 +113,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
             AdRequest adRequest;
-            if (ConsentInformation.getInstance(VideoFullscreenActivity.this).e() && ConsentInformation.getInstance(VideoFullscreenActivity.this).f() == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(VideoFullscreenActivity.this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(VideoFullscreenActivity.this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 adRequest = new AdRequest.Builder()
