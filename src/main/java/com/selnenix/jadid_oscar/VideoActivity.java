@@ -177,7 +177,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 // completion listener.
                 videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         videoView.stopPlayback();
                         Toast.makeText(VideoActivity.this, getString(R.string.video_player_error_online), Toast.LENGTH_SHORT).show();
                         returnToMain();
