@@ -226,7 +226,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int i = 0;
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView, because Android throws if a feature
         // is requested after content is set.
@@ -289,8 +288,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // The banner below registers the same list again; both copy
                 // Constants.TEST_DEVICES.
                 List<String> testDevices = new ArrayList<>();
-                for (int i2 = 0; i2 < Constants.TEST_DEVICES.length; i2++) {
-                    testDevices.add(Constants.TEST_DEVICES[i2]);
+                for (int i = 0; i < Constants.TEST_DEVICES.length; i++) {
+                    testDevices.add(Constants.TEST_DEVICES[i]);
                 }
                 AdSettings.addTestDevices(testDevices);
                 facebookInterstitialAd.loadAd();
@@ -323,7 +322,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 bannerAd = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                 containerAds.addView(bannerAd);
                 List<String> testDevices = new ArrayList<>();
-                for (i = 0; i < Constants.TEST_DEVICES.length; i++) {
+                for (int i = 0; i < Constants.TEST_DEVICES.length; i++) {
                     testDevices.add(Constants.TEST_DEVICES[i]);
                 }
                 AdSettings.addTestDevices(testDevices);
