@@ -364,13 +364,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         super.onDestroy();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Runs every time the window regains focus, so the intro replays, for example after the
         // share chooser closes. The bounce (800 ms) plays first and the fade (1000 ms) follows:
         // 1800 ms in total.
-        if (hasFocus && Build.VERSION.SDK_INT >= 16) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ValueAnimator bounceAnimator = createBounceAnimator();
             ValueAnimator fadeAnimator = createFadeInAnimator();
             bounceAnimator.setDuration(800);
